@@ -1,0 +1,90 @@
+package com.cydevia.collegenetwork.gamedaylive.lib.domain;
+
+import com.cydevia.collegenetwork.gamedaylive.lib.util.StringUtils;
+import com.google.common.base.Splitter;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name="player", strict=false)
+public class BioEntry
+{
+	@Element(required=false)
+	public String id;
+	@Element(required=false)
+	public String hometown;
+	@Element(name="pubDate", required=false)
+	public String PubDate;
+	@Element(required=false)
+	public String first_name;
+	@Element(required=false)
+	public String last_name;
+	@Element(required=false)
+	public String synopsis;
+	@Element(required=false)
+	public String photo_url;
+	@Element(name="title", required=false)
+	public String Title;
+	@Element(required=false)
+	public String experience;
+	@Element(required=false)
+	public String player_number;
+	@Element(required=false)
+	public String height;
+	@Element(required=false)
+	public String weight;
+	@Element(required=false)
+	public String position_event;
+	@Element(required=false)
+	public String eligibility;
+	@Element(required=false)
+	public String lastschool;
+	@Element(required=false)
+	public String special;
+	@Element(required=false)
+	public String gender;	// M or F
+	@Element(required=false)
+	public String lastcollege;
+	@Element(required=false)
+	public String type;		// player vs. coach
+	
+	// Returns just the position or event type string (the part before "=>").
+	public String getPositionOrEventType()
+	{
+		return (position_event == null) ? "" : Splitter.on("=>").omitEmptyStrings().trimResults().splitToList(position_event).get(0);
+	}
+
+	public String getPositionOrEventValue()
+	{
+		return (position_event == null) ? "" : Splitter.on("=>").omitEmptyStrings().trimResults().splitToList(position_event).get(1);
+	}
+
+	/**
+	 * Get the player display title in the format of #{number} {first name} {last name}
+	 * @return
+	 */
+	public String getDisplayTitle()
+	{
+		if (StringUtils.isNotEmpty(this.player_number))
+		{
+			return String.format("#%s %s %s", this.player_number, this.first_name, this.last_name);
+		}
+
+		return String.format("%s %s", this.first_name, this.last_name);
+	}
+
+	public boolean isFemale()
+	{
+		return "F".equals(gender);
+	}
+
+	public boolean isPlayer()
+	{
+		return "player".equals(type);
+	}
+	
+	public String getLastSchoolOrCollege()
+	{
+		return StringUtils.isNotEmpty(lastcollege) ? lastcollege : lastschool;
+	}
+}
