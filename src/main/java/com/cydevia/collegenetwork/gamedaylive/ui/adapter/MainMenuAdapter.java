@@ -39,7 +39,7 @@ public class MainMenuAdapter extends BaseExpandableListAdapter
 	}
 
 	/**
-	 * With the three-argument constructor, drawableId stays null.
+	 * With the three-argument constructor, drawableId stays null and the group row shows no icon.
 	 */
 	public static class MainMenuSection<T>
 	{
@@ -145,7 +145,7 @@ public class MainMenuAdapter extends BaseExpandableListAdapter
 		MainMenuSection group = (MainMenuSection) getGroup(groupPosition);
 
 		text.setText(group.name);
-		icon.setImageResource(group.drawableId);
+		icon.setImageResource(group.drawableId == null ? 0 : group.drawableId);
 		// The tag carries the section's groupItem so that code handling clicks can get it from the
 		// view.
 		v.setTag(group.groupItem);

@@ -1,0 +1,14 @@
+package com.cydevia.collegenetwork.gamedaylive.lib.util;
+
+public class StringUtils
+{
+	public static boolean isEmpty(String value)
+	{
+		return value == null || value.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String value)
+	{
+		return !isEmpty(value);
+	}
+}
