@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import feed.FeedServer;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
@@ -91,6 +93,27 @@ public abstract class AppTest
 	public static StickyListHeadersListView homeList(MainActivity activity)
 	{
 		return (StickyListHeadersListView) activity.findViewById(R.id.list_home);
+	}
+
+	/**
+	 * The texts of a sticky list as it shows them: each section's header, then its rows.
+	 */
+	public static List<String> listTexts(StickyListHeadersListView list)
+	{
+		List<String> texts = new ArrayList<String>();
+		StickyListHeadersAdapter adapter = list.getAdapter();
+
+		for (int i = 0; i < adapter.getCount(); i++)
+		{
+			if (i == 0 || adapter.getHeaderId(i) != adapter.getHeaderId(i - 1))
+			{
+				collectTexts(adapter.getHeaderView(i, null, list), texts);
+			}
+
+			collectTexts(adapter.getView(i, null, list), texts);
+		}
+
+		return texts;
 	}
 
 	public static void collectTexts(View view, List<String> texts)
