@@ -1,5 +1,6 @@
 package com.cydevia.collegenetwork.gamedaylive.lib.domain;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Attribute;
@@ -13,7 +14,7 @@ public class SportFacilities
 	public String SportName;
 
 	@ElementList(inline=true, required=false)
-	public List<FacilityInfo> m_venues;
+	public List<FacilityInfo> m_venues = new ArrayList<FacilityInfo>();
 
 	@Root(name="venue", strict=false)
 	public static class FacilityInfo

@@ -17,6 +17,7 @@ import com.cydevia.collegenetwork.gamedaylive.lib.util.StringUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +52,7 @@ public class HomeListAdapter extends BaseAdapter implements StickyListHeadersAda
 
 		if (promotion != null)
 		{
-			addSection("Featured", List.of(promotion));
+			addSection("Featured", Collections.singletonList(promotion));
 		}
 
 		if (sportingEventDateLookup != null)

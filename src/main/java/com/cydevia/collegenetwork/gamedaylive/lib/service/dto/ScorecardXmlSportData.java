@@ -1,5 +1,6 @@
 package com.cydevia.collegenetwork.gamedaylive.lib.service.dto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Attribute;
@@ -13,7 +14,7 @@ public class ScorecardXmlSportData
 	String code;
 
 	@ElementList(inline=true, required=false)
-	public List<ScorecardXmlEventsData> m_eventDateList;
+	public List<ScorecardXmlEventsData> m_eventDateList = new ArrayList<ScorecardXmlEventsData>();
 
 	public String getCode()
 	{
