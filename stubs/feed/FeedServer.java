@@ -107,7 +107,8 @@ public class FeedServer
 				body = new String(body, StandardCharsets.UTF_8).replace("${feed}", getUrl()).getBytes(StandardCharsets.UTF_8);
 			}
 
-			exchange.getResponseHeaders().set("Content-Type", Files.probeContentType(file) != null ? Files.probeContentType(file) : "application/octet-stream");
+			String type = Files.probeContentType(file);
+			exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
 			exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
 			exchange.getResponseBody().write(body);
 			exchange.close();
