@@ -129,11 +129,11 @@ public class RosterListAdapter extends BaseAdapter implements StickyListHeadersA
 		this.notifyDataSetChanged();
 	}
 
-	private void buildCoachesList(List<RosterEntry> nonPlayers, List<String> coaches)
+	private void buildCoachesList(List<RosterEntry> nonPlayers, List<String> coachIds)
 	{
-		if (coaches != null)
+		if (coachIds != null)
 		{
-			for (String rosterId : coaches)
+			for (String rosterId : coachIds)
 			{
 				RosterEntry rosterEntry = m_sportRoster.all.get(rosterId);
 
@@ -309,11 +309,11 @@ public class RosterListAdapter extends BaseAdapter implements StickyListHeadersA
 		private final RosterSectionType m_rosterSectionType;
 		private final List<RosterEntry> m_rosterEntries;
 
-		public RosterSection(RosterSectionType nonPlayer, List<RosterEntry> nonPlayers, String position)
+		public RosterSection(RosterSectionType rosterSectionType, List<RosterEntry> rosterEntries, String title)
 		{
-			m_rosterSectionType = nonPlayer;
-			m_rosterEntries = nonPlayers;
-			m_title = position;
+			m_rosterSectionType = rosterSectionType;
+			m_rosterEntries = rosterEntries;
+			m_title = title;
 		}
 
 		public String getTitle()
