@@ -65,8 +65,7 @@ public class FragmentMediaList extends BaseFragment {
         m_sport = getArguments().getString(ARG_SPORT);
 
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.fragment_media_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_media_list, container, false);
     }
 
     @Override
@@ -120,7 +119,7 @@ public class FragmentMediaList extends BaseFragment {
             // Rows are recycled. A row is inflated and its views are looked up once, then the
             // holder is taken back from the tag.
             if (convertView == null) {
-                convertView = (View) mLayoutInflater.inflate(R.layout.media_row, null);
+                convertView = mLayoutInflater.inflate(R.layout.media_row, null);
 
                 viewHolder = new ViewHolder();
                 viewHolder.title = (TextView) convertView.findViewById(R.id.txt_title);
