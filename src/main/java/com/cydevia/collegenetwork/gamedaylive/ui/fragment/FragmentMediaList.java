@@ -102,10 +102,10 @@ public class FragmentMediaList extends BaseFragment {
 
     public static class MediaListAdapter extends ArrayAdapter<AVMedia> {
         private List<AVMedia> m_AVMediaList;
-        private LayoutInflater mLayoutInflater;
+        private LayoutInflater m_layoutInflater;
 
-        public MediaListAdapter(Context context, int id, List<AVMedia> mediaList) {
-            super (context, id, mediaList);
+        public MediaListAdapter(Context context, int resource, List<AVMedia> mediaList) {
+            super (context, resource, mediaList);
 
             // Keeps the same list the ArrayAdapter was given, so getView reads the items the
             // adapter counts.
@@ -113,13 +113,13 @@ public class FragmentMediaList extends BaseFragment {
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {
-            mLayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            m_layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             ViewHolder viewHolder;
             // Rows are recycled. A row is inflated and its views are looked up once, then the
             // holder is taken back from the tag.
             if (convertView == null) {
-                convertView = mLayoutInflater.inflate(R.layout.media_row, null);
+                convertView = m_layoutInflater.inflate(R.layout.media_row, null);
 
                 viewHolder = new ViewHolder();
                 viewHolder.title = (TextView) convertView.findViewById(R.id.txt_title);
