@@ -115,7 +115,7 @@ public class FragmentHome extends BaseFragment
 		m_listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
-			public void onScrollStateChanged(AbsListView view, int i) { }
+			public void onScrollStateChanged(AbsListView view, int scrollState) { }
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
