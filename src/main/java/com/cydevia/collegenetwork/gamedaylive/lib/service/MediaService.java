@@ -140,7 +140,7 @@ public class MediaService extends BaseXmlService
 			final IMediaService mediaService = restAdapter.create(IMediaService.class);
 
 			final CountDownLatch latch = new CountDownLatch(media_ids.size());
-			final List<AVMedia> AVMedias = new ArrayList<AVMedia>();
+			final List<AVMedia> mediaList = new ArrayList<AVMedia>();
 
 			final Runnable runnable = new Runnable()
 			{
@@ -153,7 +153,7 @@ public class MediaService extends BaseXmlService
 					{
 						if (latch.getCount() == 0)
 						{
-							callback.success(AVMedias, null);
+							callback.success(mediaList, null);
 						}
 					}
 				}
@@ -168,9 +168,9 @@ public class MediaService extends BaseXmlService
 					{
 						if (mediaResponse != null && mediaResponse.getAVMedia() != null && mediaResponse.getAVMedia().media_id != null)
 						{
-							synchronized (AVMedias)
+							synchronized (mediaList)
 							{
-								AVMedias.add(mediaResponse.getAVMedia());
+								mediaList.add(mediaResponse.getAVMedia());
 							}
 						}
 
