@@ -39,7 +39,7 @@ public class SportNotificationSettingsAdapter extends BaseAdapter
 	private final String m_sport;
 	private final ParseInstallation m_currentInstallation;
 
-	Map<String, List<String>> m_dictionary = new HashMap<String, List<String>>();
+	Map<String, List<String>> m_subscribedSportsByType = new HashMap<String, List<String>>();
 
 	public SportNotificationSettingsAdapter(Context context, String sport)
 	{
@@ -70,7 +70,7 @@ public class SportNotificationSettingsAdapter extends BaseAdapter
 				}
 			}
 
-			m_dictionary.put(notificationType, subscribedSports);
+			m_subscribedSportsByType.put(notificationType, subscribedSports);
 		}
 	}
 
@@ -109,29 +109,29 @@ public class SportNotificationSettingsAdapter extends BaseAdapter
 		text.setText(NotificationLabels.get(position));
 		// Detach the listener of a recycled row so binding does not change another subscription
 		switchControl.setOnCheckedChangeListener(null);
-		switchControl.setChecked(m_dictionary.get(notificationType).contains(m_sport));
+		switchControl.setChecked(m_subscribedSportsByType.get(notificationType).contains(m_sport));
 
 		switchControl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
-				List<String> strings = m_dictionary.get(notificationType);
+				List<String> subscribedSports = m_subscribedSportsByType.get(notificationType);
 
 				if(isChecked)
 				{
-					strings.add(m_sport);
+					subscribedSports.add(m_sport);
 
 				}
 				else
 				{
 					// Removes only the first occurrence of m_sport.
-					strings.remove(m_sport);
+					subscribedSports.remove(m_sport);
 				}
 
 				// Writes the whole list back over the stored array for this type. The save runs in
 				// the background and nothing waits for it.
-				m_currentInstallation.put(notificationType, new JSONArray(strings));
+				m_currentInstallation.put(notificationType, new JSONArray(subscribedSports));
 				m_currentInstallation.saveInBackground();
 			}
 		});
