@@ -37,7 +37,7 @@ public class FragmentBioDialog extends DialogFragment {
     private TextView m_classTextView;
     private TextView m_bioHomeTown;
     private TextView m_bioHighSchool;
-    private TextView m_bio_height_weight;
+    private TextView m_bioHeightWeight;
     private View m_titleBorder;
 
     /**
@@ -99,7 +99,7 @@ public class FragmentBioDialog extends DialogFragment {
         m_classTextView = (TextView) view.findViewById(R.id.txt_bio_class);
         m_bioHomeTown = (TextView) view.findViewById(R.id.txt_bio_home_town);
         m_bioHighSchool = (TextView) view.findViewById(R.id.txt_bio_high_school);
-        m_bio_height_weight = (TextView) view.findViewById(R.id.txt_bio_height_weight);
+        m_bioHeightWeight = (TextView) view.findViewById(R.id.txt_bio_height_weight);
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.dialogProgressBar);
         GameDayLiveApplication.get(getActivity()).getSchoolCode();
 
@@ -130,9 +130,9 @@ public class FragmentBioDialog extends DialogFragment {
                     // Weight is shown only for non-female entries that have one, e.g. "Height /
                     // Weight: 6-1 / 190". Otherwise height appears alone, or "-" when it is empty.
                     if (!bioEntry.isFemale() && !StringUtils.isEmpty(bioEntry.weight)) {
-                        m_bio_height_weight.setText("Height / Weight: " + bioEntry.height + " / " + bioEntry.weight);
+                        m_bioHeightWeight.setText("Height / Weight: " + bioEntry.height + " / " + bioEntry.weight);
                     } else {
-                        m_bio_height_weight.setText("Height: " + (StringUtils.isNotEmpty(bioEntry.height) ? bioEntry.height : "-"));
+                        m_bioHeightWeight.setText("Height: " + (StringUtils.isNotEmpty(bioEntry.height) ? bioEntry.height : "-"));
                     }
                 }
 
