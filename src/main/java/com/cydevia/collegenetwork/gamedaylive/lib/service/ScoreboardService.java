@@ -8,7 +8,6 @@ import com.cydevia.collegenetwork.gamedaylive.lib.util.ICache;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import org.simpleframework.xml.Attribute;
@@ -84,8 +83,7 @@ public class ScoreboardService extends BaseXmlService
 						}
 					}
 
-					Comparator<SportsEvent> comparator = SportsEvent.getStartComparator();
-					Collections.sort(sportsEventList, comparator);
+					Collections.sort(sportsEventList, SportsEvent.getStartComparator());
 
 					m_serviceDataCache.put(SCOREBOARD_CACHE_KEY, sportsEventList);
 
