@@ -59,6 +59,7 @@ public class DomainRulesTest
 		assertFalse(media.isToday());
 
 		media.is_video = "1";
+		assertFalse(new Gson().fromJson(media.toKochavaEventData(), Map.class).containsKey("media_type"));
 		media.media_type = "archive";
 		Map<?, ?> eventData = new Gson().fromJson(media.toKochavaEventData(), Map.class);
 		assertEquals("m1", eventData.get("media_id"));
@@ -77,6 +78,10 @@ public class DomainRulesTest
 		assertEquals("#12 Jake Smith", bio.getDisplayTitle());
 
 		assertEquals("", bio.getPositionOrEventValue());
+		bio.position_event = "";
+		assertEquals("", bio.getPositionOrEventType());
+		bio.position_event = "Quarterback";
+		assertEquals("Quarterback", bio.getPositionOrEventValue());
 		bio.position_event = "Event => 100m ";
 		assertEquals("Event", bio.getPositionOrEventType());
 		assertEquals("100m", bio.getPositionOrEventValue());

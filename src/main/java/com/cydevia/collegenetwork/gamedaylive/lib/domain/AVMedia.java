@@ -138,7 +138,7 @@ public class AVMedia
 		eventData.put("navname", navname);
 		eventData.put("subtitle", subtitle);
 		eventData.put("media_id", media_id);
-		eventData.put("media_type", media_type.toString());
+		eventData.put("media_type", media_type);
 		
 		// convert map of event data into a single string 
 		Gson gson = new Gson();

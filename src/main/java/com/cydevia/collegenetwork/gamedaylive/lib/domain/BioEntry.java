@@ -2,6 +2,9 @@ package com.cydevia.collegenetwork.gamedaylive.lib.domain;
 
 import com.cydevia.collegenetwork.gamedaylive.lib.util.StringUtils;
 import com.google.common.base.Splitter;
+import com.google.common.collect.Iterables;
+
+import java.util.List;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
@@ -51,12 +54,15 @@ public class BioEntry
 	// Returns just the position or event type string (the part before "=>").
 	public String getPositionOrEventType()
 	{
-		return (position_event == null) ? "" : Splitter.on("=>").omitEmptyStrings().trimResults().splitToList(position_event).get(0);
+		return (position_event == null) ? "" : Iterables.getFirst(Splitter.on("=>").omitEmptyStrings().trimResults().split(position_event), "");
 	}
 
+	// Returns the part after "=>", or the whole string when it has no "=>".
 	public String getPositionOrEventValue()
 	{
-		return (position_event == null) ? "" : Splitter.on("=>").omitEmptyStrings().trimResults().splitToList(position_event).get(1);
+		if (position_event == null) return "";
+		List<String> parts = Splitter.on("=>").omitEmptyStrings().trimResults().splitToList(position_event);
+		return (parts.size() > 1) ? parts.get(1) : Iterables.getFirst(parts, "");
 	}
 
 	/**
