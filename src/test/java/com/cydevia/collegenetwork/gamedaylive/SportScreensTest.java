@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -180,5 +181,23 @@ public class SportScreensTest extends AppTest
 		}
 
 		assertEquals(List.of("Eagles vs Lake College", "Full game replay", "Coach Miller Press Conference"), texts);
+	}
+
+	@Test
+	public void screensLeftBeforeTheirDataArrivesLetTheAppGoOn() throws Exception
+	{
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitUntil(() -> ((ExpandableListView) activity.findViewById(R.id.list_menu)).getExpandableListAdapter() != null);
+
+		// Home, then the media list, then a roster start loading and are each left at once.
+		for (int section : new int[] { MEDIA, ROSTERS })
+		{
+			activity.getSupportFragmentManager().executePendingTransactions();
+			clickMenu(activity, section, FOOTBALL);
+		}
+
+		activity.getSupportFragmentManager().executePendingTransactions();
+		// Their late responses arrive while the next roster loads.
+		showRoster(activity, GOLF);
 	}
 }

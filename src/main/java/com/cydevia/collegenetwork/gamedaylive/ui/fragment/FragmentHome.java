@@ -171,7 +171,7 @@ public class FragmentHome extends BaseFragment
 	public void onDestroy()
 	{
         // Also guards the case where onViewCreated never ran and the ad view was never created.
-        if (!isTablet() && isAdded() && m_indexAdView != null)
+        if (!isTablet() && m_indexAdView != null)
 			m_indexAdView.destroy();
 		
 		super.onDestroy();
@@ -194,11 +194,12 @@ public class FragmentHome extends BaseFragment
 			public void run()
 			{
 				// The callback that brings the count to zero fills the adapter, hides loading and
-				// stops the spinner. The check runs under the lock of this one shared runnable.
+				// stops the spinner, unless the screen was left first. The check runs under the lock
+				// of this one shared runnable.
 				latch.countDown();
 				synchronized (this)
 				{
-					if (latch.getCount() == 0)
+					if (latch.getCount() == 0 && getActivity() != null)
 					{
 						// On tablets the adapter gets no event date lookup.
 						m_homeListAdapter.setData(m_promotion, m_newsItems, isTablet() ? null : m_sportingEventDateLookup);

@@ -82,6 +82,9 @@ public class FragmentMediaList extends BaseFragment {
         mediaService.getAvailableMedia(m_school, m_sport, new Callback<MediaService.MediaResponse>() {
             @Override
             public void success(MediaService.MediaResponse mediaResponse, Response response) {
+                // The screen may have been left before the response arrived.
+                if (getActivity() == null) return;
+
                 m_mediaListAdapter = new MediaListAdapter(getActivity(), R.layout.media_row, mediaResponse.getAVMediaList());
                 m_mediaListView.setAdapter(m_mediaListAdapter);
                 m_mediaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -140,9 +143,14 @@ public class FragmentMediaList extends BaseFragment {
             }else {
                 viewHolder.sub_title.setText("");
             }
-            // The image loads only when the media has a non-empty URL.
+            // The image loads only when the media has a non-empty URL; else a recycled row's
+            // picture and pending load are cleared.
             if (StringUtils.isNotEmpty(media.getBestQualityImageUrl()))
                 Picasso.with(getContext()).load(Uri.parse(media.getBestQualityImageUrl())).into(viewHolder.image);
+            else {
+                Picasso.with(getContext()).cancelRequest(viewHolder.image);
+                viewHolder.image.setImageDrawable(null);
+            }
 
             return convertView;
         }

@@ -68,6 +68,9 @@ public class FragmentRoster extends BaseFragment
 			@Override
 			protected void success(SportRoster sportRoster)
 			{
+				// The screen may have been left before the roster arrived.
+				if (getActivity() == null) return;
+
 				rosterListAdapter.setSportRoster(sportRoster);
 				hideLoading();
 			}
